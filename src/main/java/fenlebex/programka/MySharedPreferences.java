@@ -1,0 +1,31 @@
+package fenlebex.programka;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class MySharedPreferences {
+
+    private final Context context;
+
+
+    public MySharedPreferences(Context context) {
+        this.context = context;
+    }
+
+    public void write(String item, String value) {
+        // Both methods use the "setting" file in mode 0 (private), so read() only sees keys
+        // written here.
+        SharedPreferences preferences = context.getSharedPreferences("setting", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(item, value);
+        editor.apply();
+        editor.commit();
+    }
+    public String read(String item,String default_value){
+        String result;
+        SharedPreferences readPrefer = context.getSharedPreferences("setting", 0);
+        // Returns default_value when item has never been written.
+        result = readPrefer.getString(item, default_value);
+        return result;
+    }
+}
