@@ -424,10 +424,6 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // Установка изображения по умолчанию из ресурсов
                 user_foto.setImageResource(R.drawable.default_avatar);
-                // Установка заголовка
-                user_name.setText(getString(R.string.nav_header_title));
-                // Установка email
-                user_email.setText(getString(R.string.nav_header_subtitle));
             }
             // Called after the fields above are set, because user_in_login sends uid, email,
             // display_name and photo_url.
