@@ -7,22 +7,28 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -77,19 +83,41 @@ public class Device {
     /** Signs in as a new user and waits until the server's reply to user_login is applied. */
     public void signIn(String email, String displayName) {
         chooseAccount(email, displayName, null);
-        waitUntil(() -> !new MySharedPreferences(activity).read("mods", "").isEmpty());
+        waitUntil(() -> !pref("mods").isEmpty());
+    }
+
+    /** Signs in and creates a gromada on the Gromada screen: its moderator, on Programka. */
+    public void moderator(String email, String displayName, String gromada) {
+        signIn(email, displayName);
+        waitUntil(() -> destination() == R.id.nav_gromada);
+        type(R.id.editText_gromada_new_name, gromada);
+        tap(R.id.button_gromada_new_name_zberegty);
+        waitUntil(() -> destination() == R.id.nav_programka);
+    }
+
+    public String pref(String key) {
+        return new MySharedPreferences(activity).read(key, "");
     }
 
     public void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    public void waitUntil(BooleanSupplier condition) {
+    /** A condition that may ask the server. */
+    public interface Check {
+        boolean holds() throws Exception;
+    }
+
+    public void waitUntil(Check condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.holds()) {
+                    return;
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
             if (System.currentTimeMillis() > end) {
                 fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
@@ -102,13 +130,93 @@ public class Device {
         }
     }
 
+    public <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    public void tap(int id) {
+        tap(view(id));
+    }
+
     public void tap(View view) {
         view.performClick();
         idle();
     }
 
+    /**
+     * Pull to refresh, as the gesture ends: the spinner shows and the layout's refresh listener is
+     * called (the pull's animation is not run here). Waits until the reply stops the spinner.
+     */
+    public void pull(int swipeRefreshId) throws Exception {
+        SwipeRefreshLayout layout = view(swipeRefreshId);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        waitUntil(() -> !layout.isRefreshing());
+    }
+
+    /**
+     * Long-presses row `from` of the list, drags it down over row `to` and lets it go. (Dragging up to
+     * the first row starts the list's edge scrolling, which Robolectric's frames never let end.)
+     */
+    public void drag(RecyclerView list, int from, int to) {
+        float x = list.getWidth() / 2f;
+        float y = centre(list, from);
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // past the middle of the last row it passes, so that the dragged row's edge passes that row's
+        float target = centre(list, to) + Math.signum(to - from) * list.getChildAt(0).getHeight() / 3f;
+        float step = Math.signum(target - y) * 5;
+        while (Math.abs(target - y) > 5) {
+            y += step;
+            touch(list, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** Swipes row `row` of the list to the right, across most of its width. */
+    public void swipeRight(RecyclerView list, int row) {
+        float y = centre(list, row);
+        touch(list, MotionEvent.ACTION_DOWN, 10, y);
+        for (float x = 15; x < list.getWidth() * 0.9f; x += 5) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() * 0.9f, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    private float centre(RecyclerView list, int row) {
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        return (item.getTop() + item.getBottom()) / 2f;
+    }
+
+    private long downTime;
+
+    private void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
     public void menu(int itemId) {
         shadowOf(activity).clickMenuItem(itemId);
+        idle();
+    }
+
+    /** Picks an item of the drawer's menu. */
+    public void drawer(int itemId) {
+        ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 
