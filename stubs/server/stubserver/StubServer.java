@@ -303,26 +303,26 @@ public class StubServer {
 
     /** Distinct names and values used in the gromada's programmes; names of its templates too. */
     private JSONObject suggestions(JSONObject r, int gid) throws JSONException {
-        Set<String> values = new LinkedHashSet<>();
-        for (Map.Entry<String, List<String[]>> day : programmes.entrySet()) {
-            if (day.getKey().startsWith(gid + "|")) {
-                day.getValue().forEach(punkt -> values.add(punkt[1]));
-            }
-        }
-        values.remove("");
-        return r.put("arr_key_all", new JSONArray(keyNames(gid))).put("arr_value_all", new JSONArray(values));
+        return r.put("arr_key_all", new JSONArray(keyNames(gid))).put("arr_value_all", new JSONArray(used(gid, 1)));
     }
 
     private Set<String> keyNames(int gid) {
-        Set<String> names = new LinkedHashSet<>();
-        for (Map.Entry<String, List<String[]>> day : programmes.entrySet()) {
-            if (day.getKey().startsWith(gid + "|")) {
-                day.getValue().forEach(punkt -> names.add(punkt[0]));
-            }
-        }
+        Set<String> names = used(gid, 0);
         templates(gid).values().forEach(names::addAll);
         names.remove("");
         return names;
+    }
+
+    /** The distinct non-empty names (part 0) or values (part 1) of the gromada's punkts. */
+    private Set<String> used(int gid, int part) {
+        Set<String> found = new LinkedHashSet<>();
+        for (Map.Entry<String, List<String[]>> day : programmes.entrySet()) {
+            if (day.getKey().startsWith(gid + "|")) {
+                day.getValue().forEach(punkt -> found.add(punkt[part]));
+            }
+        }
+        found.remove("");
+        return found;
     }
 
     private Map<String, List<String>> templates(int gid) {
