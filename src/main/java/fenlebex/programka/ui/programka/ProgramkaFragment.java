@@ -378,22 +378,18 @@ public class ProgramkaFragment extends Fragment implements ProgramkaAdapter.OnSt
         @Override
         public void onMessage(String message) {
             refreshData();
-            // mContext is read again because onDestroyView sets it to null. requireNonNull throws
-            // once the fragment is detached.
-            mContext = getContext();
-            mainActivity.showError(Objects.requireNonNull(mContext).getString(R.string.onovlennya_danih));
+            // The texts come from mainActivity: onDestroyView sets mContext to null.
+            mainActivity.showError(mainActivity.getString(R.string.onovlennya_danih));
         }
 
         @Override
         public void onClose(int code, String reason, boolean remote) {
-            mContext = getContext();
-            mainActivity.showError(Objects.requireNonNull(mContext).getString(R.string.websocket_close) + reason);
+            mainActivity.showError(mainActivity.getString(R.string.websocket_close) + reason);
         }
 
         @Override
         public void onError(Exception ex) {
-            mContext = getContext();
-            mainActivity.showError(Objects.requireNonNull(mContext).getString(R.string.pomilka));
+            mainActivity.showError(mainActivity.getString(R.string.pomilka));
         }
     }
 
