@@ -321,6 +321,8 @@ public class MainActivity extends AppCompatActivity {
         myvar.write("photo_url", "");
         // Rights drop to "1", below the moderator threshold of 5.
         myvar.write("mods", "1");
+        updateNavigationViewMenu();
+        invalidateOptionsMenu();
         mAuth.signOut(); // Выход из Firebase
         // Перенаправляем или обновляем UI
         updateUI(null); // Показать экран входа
@@ -402,9 +404,8 @@ public class MainActivity extends AppCompatActivity {
             user_email.setText(user.getEmail() != null? user.getEmail() : getString(R.string.nav_header_subtitle));
 
             uid = user.getUid();
-            // String.valueOf turns a missing photo URI into the text "null", and that text is what
-            // gets saved and sent.
-            photo_url = String.valueOf(user.getPhotoUrl());
+            // A missing photo URI is saved and sent as an empty text, as signOut leaves it.
+            photo_url = user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : "";
             email = user.getEmail();
             display_name = user.getDisplayName();
 
@@ -503,7 +504,7 @@ public class MainActivity extends AppCompatActivity {
                 // Фрагментные переходы
                 // Перенаправляем на gromadaFragment
                 navController.navigate(R.id.nav_gromada);
-            } else if (!gromada_id.equals(myvar.read("gromada_id", "0")) && !gromada_name.equals(myvar.read("gromada_name", ""))){
+            } else if (!gromada_id.equals(myvar.read("gromada_id", "0")) || !gromada_name.equals(myvar.read("gromada_name", ""))){
                 myvar.write("gromada_id", gromada_id);
                 myvar.write("gromada_name", gromada_name);
             }else{
@@ -515,6 +516,9 @@ public class MainActivity extends AppCompatActivity {
                     navController.navigate(R.id.nav_gromada);
                 }
             }
+            // The drawer and the options menu follow the rights level just stored.
+            updateNavigationViewMenu();
+            invalidateOptionsMenu();
         } catch (JSONException e) {
             // Missing keys in the response surface as an unchecked exception. When called through
             // query, this ends in the error toast.

@@ -13,12 +13,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import fenlebex.programka.ui.gromada.GromadaFragment;
 
 /** Jobs 8-12: the Gromada screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +87,10 @@ public class GromadaTest {
         device.tap(R.id.button_gromada_id_zberegty);
         expectMessage(device.context.getString(R.string.no_gromada_id) + "42");
         assertEquals(R.id.nav_gromada, device.destination());
+        device.type(R.id.editText_gromada_id, "99999999999");
+        device.tap(R.id.button_gromada_id_zberegty);
+        expectMessage(device.context.getString(R.string.no_gromada_id) + "99999999999");
+        assertEquals(R.id.nav_gromada, device.destination());
 
         ShadowToast.reset();
         device.type(R.id.editText_gromada_id, "");
@@ -99,6 +108,22 @@ public class GromadaTest {
         expectMessage(device.context.getString(R.string.uspishno));
         assertEquals("Черешневе", device.ask("action", "gromada_name_read", "gromada_id", "3", "uid", "")
                 .getString("gromada_name"));
+
+        // a rename whose reply comes after the screen has gone (joining opened Programka)
+        GromadaFragment gone = device.screen();
+        device.type(R.id.editText_gromada_id, "3");
+        ShadowToast.reset();
+        device.tap(R.id.button_gromada_id_zberegty);
+        device.waitUntil(() -> ShadowToast.showedToast(device.context.getString(R.string.list_porojniy))
+                && ShadowToast.showedToast(device.context.getString(R.string.pidkluchennya_uspishne)));
+        Map<String, String> rename = new HashMap<>();
+        rename.put("action", "edit_gromada_name");
+        rename.put("gromada_id", "3");
+        rename.put("name", "Вишневе");
+        rename.put("uid", device.pref("uid"));
+        device.activity.query(rename, gone);
+        expectMessage(device.context.getString(R.string.uspishno));
+        device.drawer(R.id.nav_gromada);
 
         ShadowToast.reset();
         device.type(R.id.edittext_edit_gromada_name, "   ");

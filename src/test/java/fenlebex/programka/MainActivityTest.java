@@ -12,7 +12,9 @@ import android.view.Menu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-7: start, sign in and out, the working date, the drawer and the options menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,10 @@ public class MainActivityTest {
         assertEquals(device.context.getString(R.string.nav_header_title), text(R.id.user_name));
         assertEquals(device.context.getString(R.string.Uviyty), text(R.id.sign_out_button));
         assertEquals(R.id.nav_programka, device.destination());
+        // no gromada yet: no list is asked for, and the list is not left locked
+        SwipeRefreshLayout refresh = device.view(R.id.swipe_refresh_layout_programka);
+        assertFalse(refresh.isRefreshing());
+        assertTrue(refresh.isEnabled());
     }
 
     @Test
@@ -85,12 +92,18 @@ public class MainActivityTest {
         assertEquals("1", device.pref("mods"));
         assertEquals(device.context.getString(R.string.nav_header_title), text(R.id.user_name));
         assertEquals(device.context.getString(R.string.Uviyty), text(R.id.sign_out_button));
+        Menu drawer = ((NavigationView) device.view(R.id.nav_view)).getMenu();
+        assertFalse(drawer.findItem(R.id.nav_shablon).isVisible());
+        assertEquals(0, ((Toolbar) device.view(R.id.toolbar)).getMenu().size());
 
         // sign-in started again: the chooser is asked once more
         device.chooseAccount("ivan@example.org", "Іван", null);
         device.waitUntil(() -> device.pref("mods").equals("5"));
         assertEquals("Липівка", device.pref("gromada_name"));
         assertEquals(R.id.nav_programka, device.destination());
+        assertTrue(drawer.findItem(R.id.nav_shablon).isVisible());
+        device.idle();
+        assertTrue(((Toolbar) device.view(R.id.toolbar)).getMenu().size() > 0);
     }
 
     @Test
@@ -138,8 +151,11 @@ public class MainActivityTest {
 
         device.drawer(R.id.nav_shablon);
         device.type(R.id.editText_shablon_name_new, "Неділя");
+        ShadowToast.reset();
         device.tap(R.id.button_shablon_name_new);
-        device.waitUntil(() -> "Неділя".equals(device.pref("shablon_name")));
+        // its (empty) key list is in before the menu adds to it
+        device.waitUntil(() -> "Неділя".equals(device.pref("shablon_name"))
+                && ShadowToast.showedToast(device.context.getString(R.string.list_porojniy)));
         device.menu(R.id.action_shablon_punkt_start_add);
         device.waitUntil(() -> rows(R.id.recyclerView_shablon) == 1);
         device.menu(R.id.action_shablon_punkt_end_add);

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import fenlebex.programka.ui.programka.ProgramkaFragment;
+
 /** Jobs 13-16: the day's programme, its editing, reordering, deleting and live update. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramkaTest {
@@ -86,6 +88,13 @@ public class ProgramkaTest {
     public void listsTheDaysPunktsAndShowsAnEmptyDay() throws Exception {
         device.pull(R.id.swipe_refresh_layout_programka);
         device.waitUntil(() -> device.context.getString(R.string.list_porojniy).equals(device.toast()));
+        // a reload whose reply comes after the screen has gone still ends in its message
+        ProgramkaFragment gone = device.screen();
+        device.drawer(R.id.nav_gromada);
+        ShadowToast.reset();
+        gone.refreshData();
+        device.waitUntil(() -> ShadowToast.showedToast(device.context.getString(R.string.list_porojniy)));
+        device.drawer(R.id.nav_programka);
         fill("Збір", "Молитва");
         refreshed(2);
         assertEquals("1", row(0, R.id.textview_programka_number));

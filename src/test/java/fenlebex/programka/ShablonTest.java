@@ -84,6 +84,12 @@ public class ShablonTest {
 
     @Test
     public void spinnerListsTemplatesAndRenamesAndCreatesThem() throws Exception {
+        device.drawer(R.id.nav_shablon);
+        device.waitUntil(() -> spinner().getAdapter() != null);
+        device.type(R.id.editText_shablon_name_edit, "Робочі");
+        device.tap(R.id.button_shablon_name_edit); // no template to rename yet
+        assertEquals("[]", names());
+
         template("Будні", "Збір", "Молитва");
         device.drawer(R.id.nav_shablon);
         device.waitUntil(() -> spinner().getAdapter() != null && spinner().getAdapter().getCount() == 1);
@@ -109,9 +115,15 @@ public class ShablonTest {
         device.idle();
         assertEquals("[\"Робочі\",\"Неділя\"]", names());
 
+        showing("Збір;Молитва;");
+        device.tap(list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_shablon_punkt_key));
         device.ask("action", "shablon_punkt_start_add", "gromada_id", gromada, "shablon_name", "Робочі");
         device.pull(R.id.swipe_refresh_layout_shablon);
         showing(";Збір;Молитва;");
+        for (int i = 0; i < 3; i++) { // the rows bound again show no editor
+            assertEquals(View.GONE, list().findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.edit_shablon_punkt_key).getVisibility());
+        }
     }
 
     @Test
@@ -140,11 +152,17 @@ public class ShablonTest {
         device.drag(list(), 0, 2);
         device.waitUntil(() -> serverKeys("Будні").equals("Бе;C;A;"));
         assertEquals("Бе;C;A;", screenKeys());
-        device.swipeRight(list(), 1);
-        device.waitUntil(() -> serverKeys("Будні").equals("Бе;A;"));
+        // C is being edited while the row above it is swiped away; its save goes to its new place
+        View c = list().findViewHolderForAdapterPosition(1).itemView;
+        device.tap(c.findViewById(R.id.textview_shablon_punkt_key));
+        device.swipeRight(list(), 0);
+        device.waitUntil(() -> serverKeys("Будні").equals("C;A;"));
         assertEquals(2, list().getAdapter().getItemCount());
+        ((AutoCompleteTextView) c.findViewById(R.id.edit_shablon_punkt_key)).setText("Це");
+        device.tap(c.findViewById(R.id.btn_shablon_save));
+        device.waitUntil(() -> serverKeys("Будні").equals("Це;A;"));
         device.pull(R.id.swipe_refresh_layout_shablon);
-        showing("Бе;A;");
+        showing("Це;A;");
     }
 
     @Test

@@ -69,8 +69,8 @@ public class UsersmodTest {
         assertEquals(View.VISIBLE, petro.findViewById(R.id.save_button_container_usersmod).getVisibility());
         level.setText("3");
         device.tap(petro.findViewById(R.id.btn_usersmod_save));
-        device.waitUntil(() -> device.ask("action", "user_login", "uid", "petro", "gromada_id", "0")
-                .getString("mods").equals("3"));
+        device.waitUntil(() -> device.ask("action", "update_usersmod_list", "gromada_id", gromada)
+                .getJSONArray("data").getJSONObject(1).getString("mods").equals("3"));
 
         device.pull(R.id.swipe_refresh_layout_usersmod);
         device.waitUntil(() -> "3".equals(text(row(1), R.id.edit_usersmod_mods)));

@@ -92,9 +92,14 @@ public class GromadaFragment extends Fragment{
         button_gromada_id_zberegty.setOnClickListener(v -> {
             if (!editText_gromada_id.getText().toString().isEmpty()){
                 // Passing the text through Integer.parseInt stores the number without leading
-                // zeros, so "007" becomes "7". Non-digit text or a value beyond int range throws
-                // NumberFormatException.
-                myvar.write("gromada_id", String.valueOf(Integer.parseInt(editText_gromada_id.getText().toString())));
+                // zeros, so "007" becomes "7". Text that is no int, such as a value beyond int
+                // range, is no gromada id: the message names it and nothing is sent.
+                try {
+                    myvar.write("gromada_id", String.valueOf(Integer.parseInt(editText_gromada_id.getText().toString())));
+                } catch (NumberFormatException e) {
+                    mainActivity.showError(mainActivity.getString(R.string.no_gromada_id) + editText_gromada_id.getText());
+                    return;
+                }
                 myMap = new HashMap<>();
                 myMap.put("action", "gromada_id_edit");
                 myMap.put("gromada_id", editText_gromada_id.getText().toString());
@@ -214,7 +219,8 @@ public class GromadaFragment extends Fragment{
             // The saved name is taken from the field, not from the reply.
             myvar.write("gromada_name", edittext_edit_gromada_name.getText().toString().trim());
             this.mainActivity.showError(this.mainActivity.getString(R.string.uspishno));
-            this.mainActivity.hideKeyboard(binding.getRoot());
+            // The field, not the binding: the view may be gone by the time the reply arrives.
+            this.mainActivity.hideKeyboard(edittext_edit_gromada_name);
             edittext_edit_gromada_name.clearFocus();
         });
     }

@@ -75,8 +75,7 @@ public class ProgramkaAdapter extends RecyclerView.Adapter<ProgramkaAdapter.View
         final String[] item = dataList.get(position);
 
         myvar = new MySharedPreferences(mContext);
-        // Row numbers are 1-based, so position 0 shows "1". The same position plus one is sent as
-        // "pos" on save.
+        // Row numbers are 1-based, so position 0 shows "1". Save sends "pos" in the same form.
         holder.numberTextView.setText(String.valueOf(position + 1));
 
         // настройка доступа к ключу и значению в зависимости от прав
@@ -91,6 +90,12 @@ public class ProgramkaAdapter extends RecyclerView.Adapter<ProgramkaAdapter.View
         // значение
         holder.punktValueTextView.setText(item[1]);
         holder.editPunktValue.setText(item[1]);
+        // A recycled holder may still be in edit state from the item it showed before.
+        holder.punktKeyTextView.setVisibility(View.VISIBLE);
+        holder.editPunktKey.setVisibility(View.GONE);
+        holder.punktValueTextView.setVisibility(View.VISIBLE);
+        holder.editPunktValue.setVisibility(View.GONE);
+        holder.saveButtonContainer.setVisibility(View.GONE);
 
         // запрос списков вариантов для автодополнения
         if (position == 0) {
@@ -167,9 +172,9 @@ public class ProgramkaAdapter extends RecyclerView.Adapter<ProgramkaAdapter.View
             myMap.put("action", "edit_punkt");
             myMap.put("date", selectedDate);
             myMap.put("gromada_id", myvar.read("gromada_id", "0"));
-            // This is the position captured at bind time. It matches the row only because the list
-            // is rebound after each drag.
-            myMap.put("pos", String.valueOf(position+1));
+            // The row's place in the list now, which a drag or a swipe may have changed since it
+            // was bound.
+            myMap.put("pos", String.valueOf(dataList.indexOf(item)+1));
             myMap.put("punkt_key_name", item[0]);
             myMap.put("punkt_value_name", item[1]);
             mainActivity.query(myMap, thisContext);

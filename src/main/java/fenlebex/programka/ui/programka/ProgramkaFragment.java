@@ -287,6 +287,10 @@ public class ProgramkaFragment extends Fragment implements ProgramkaAdapter.OnSt
                 myMap.put("date", selectedDate);
                 myMap.put("gromada_id", myvar.read("gromada_id", "0"));
                 mainActivity.query(myMap, thisContext);
+            } else {
+                // No gromada chosen yet: no query is sent, so no reply would unlock the list.
+                unlockList();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -314,14 +318,14 @@ public class ProgramkaFragment extends Fragment implements ProgramkaAdapter.OnSt
                             dataList.add(itemArray); // Добавить обновленные данные
                         } else {
                             // Если данные отсутствуют, показываем ошибку
-                            mainActivity.showError(mContext.getString(R.string.error_format_json));
+                            mainActivity.showError(mainActivity.getString(R.string.error_format_json));
                         }
                     }
                 }
 
                 // Если после обработки список пуст, показываем сообщение
                 if (dataList.isEmpty()) {
-                    mainActivity.showError(mContext.getString(R.string.list_porojniy));
+                    mainActivity.showError(mainActivity.getString(R.string.list_porojniy));
                 }
 
                 // Обновить RecyclerView
@@ -372,7 +376,7 @@ public class ProgramkaFragment extends Fragment implements ProgramkaAdapter.OnSt
                 throw new RuntimeException(e);
             }
 
-            mainActivity.showError(mContext.getString(R.string.pidkluchennya_uspishne));
+            mainActivity.showError(mainActivity.getString(R.string.pidkluchennya_uspishne));
         }
 
         @Override
@@ -396,8 +400,8 @@ public class ProgramkaFragment extends Fragment implements ProgramkaAdapter.OnSt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Закрываем WebSocket-соединение, если оно открыто
-        if (webSocketClient != null && webSocketClient.isOpen()) {
+        // Закрываем WebSocket-соединение, также пока оно ещё подключается
+        if (webSocketClient != null) {
             webSocketClient.close();
         }
         binding = null;

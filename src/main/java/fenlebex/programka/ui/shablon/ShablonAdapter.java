@@ -84,6 +84,10 @@ public class ShablonAdapter extends RecyclerView.Adapter<ShablonAdapter.ViewHold
         // Заповнюємо показувальний елемент
         holder.punktKeyTextView.setText(item[0]);
         holder.editPunktKey.setText(item[0]);
+        // A recycled holder may still be in edit state from the item it showed before.
+        holder.punktKeyTextView.setVisibility(View.VISIBLE);
+        holder.editPunktKey.setVisibility(View.GONE);
+        holder.saveButtonContainer.setVisibility(View.GONE);
 
 
         // Данні для редагування змінюємо тільки для першого елемента списку
@@ -147,8 +151,9 @@ public class ShablonAdapter extends RecyclerView.Adapter<ShablonAdapter.ViewHold
             // Falls back to an empty name when no template has been stored yet.
             myMap.put("shablon_name", myvar.read("shablon_name", ""));
             // Positions sent to the server are 1-based, so row 0 goes out as "1". The value is the
-            // position this row had when it was bound.
-            myMap.put("pos", String.valueOf(position + 1));
+            // row's place in the list now, which a drag or a swipe may have changed since it was
+            // bound.
+            myMap.put("pos", String.valueOf(dataList.indexOf(item) + 1));
             myMap.put("punkt_key_name", item[0]);
             mainActivity.query(myMap, thisContext);
             holder.saveButtonContainer.setVisibility(View.GONE);

@@ -134,7 +134,8 @@ public class ShablonFragment extends Fragment implements ShablonAdapter.OnStartD
         // Встановлюємо слухача кліку для перейменування шаблока
         editText_shablon_name_edit.setOnClickListener(view -> editText_shablon_name_edit.setSelection(editText_shablon_name_edit.getText().length()));
         button_shablon_name_edit.setOnClickListener(view -> {
-            if (!editText_shablon_name_edit.getText().toString().isEmpty()){
+            // With no template listed there is nothing to rename, so nothing is sent.
+            if (!editText_shablon_name_edit.getText().toString().isEmpty() && !arr_shablon_name_all.isEmpty()){
                 myMap = new HashMap<>();
                 myMap.put("action", "shablon_name_edit");
                 myMap.put("gromada_id", myvar.read("gromada_id","0"));

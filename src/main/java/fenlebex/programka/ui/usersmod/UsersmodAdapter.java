@@ -62,9 +62,6 @@ public class UsersmodAdapter extends RecyclerView.Adapter<UsersmodAdapter.ViewHo
         holder.textviewEmail.setText(item[1]);
 
         holder.editMods.setText(item[2]);
-        // Captured at bind time, so Cancel restores the bound value rather than anything typed
-        // since.
-        String initialModsValue = item[2];
 
         // Below 5 the field loses its key listener and cannot be typed into. The focus and click
         // handlers check the same threshold, so the save bar never shows either. A missing value
@@ -88,7 +85,8 @@ public class UsersmodAdapter extends RecyclerView.Adapter<UsersmodAdapter.ViewHo
         });
 
         holder.btnCancel.setOnClickListener(v -> {
-            holder.editMods.setText(initialModsValue);
+            // Restores the row's last saved value (Save writes item[2]), not anything typed since.
+            holder.editMods.setText(item[2]);
             holder.saveButtonContainerUsersmod.setVisibility(View.GONE);
             holder.itemView.clearFocus();
             mainActivity.hideKeyboard(v);
