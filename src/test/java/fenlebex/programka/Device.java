@@ -103,6 +103,15 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /**
+     * Lets the replies to requests sent just now arrive, such as the suggestions a binding asks for:
+     * the field copies them at its first filtering, on another thread.
+     */
+    public void settle() throws InterruptedException {
+        Thread.sleep(300);
+        idle();
+    }
+
     /** A condition that may ask the server. */
     public interface Check {
         boolean holds() throws Exception;

@@ -52,8 +52,9 @@ public class GromadaTest {
         device.waitUntil(() -> device.destination() == R.id.nav_gromada);
     }
 
+    /** Shown at some point: the live-update socket's own messages may come after it. */
     private void expectMessage(String message) {
-        device.waitUntil(() -> message.equals(device.toast()));
+        device.waitUntil(() -> ShadowToast.showedToast(message));
     }
 
     @Test
@@ -102,12 +103,21 @@ public class GromadaTest {
     @Test
     public void renamesTheGromadaButNotToABlankName() throws Exception {
         device.moderator("ivan@example.org", "Іван", "Вишневе");
+        // Programka's live-update socket is open, and closed on leaving, before any message here
+        expectMessage(device.context.getString(R.string.pidkluchennya_uspishne));
         device.drawer(R.id.nav_gromada);
+        expectMessage(device.context.getString(R.string.websocket_close));
         device.type(R.id.edittext_edit_gromada_name, "Черешневе");
         device.tap(R.id.button_edit_gromada_name_zberegty);
         expectMessage(device.context.getString(R.string.uspishno));
         assertEquals("Черешневе", device.ask("action", "gromada_name_read", "gromada_id", "3", "uid", "")
                 .getString("gromada_name"));
+
+        ShadowToast.reset();
+        device.type(R.id.edittext_edit_gromada_name, "   ");
+        device.tap(R.id.button_edit_gromada_name_zberegty);
+        device.idle();
+        assertNull(device.toast());
 
         // a rename whose reply comes after the screen has gone (joining opened Programka)
         GromadaFragment gone = device.screen();
@@ -123,13 +133,7 @@ public class GromadaTest {
         rename.put("uid", device.pref("uid"));
         device.activity.query(rename, gone);
         expectMessage(device.context.getString(R.string.uspishno));
-        device.drawer(R.id.nav_gromada);
-
-        ShadowToast.reset();
-        device.type(R.id.edittext_edit_gromada_name, "   ");
-        device.tap(R.id.button_edit_gromada_name_zberegty);
-        device.idle();
-        assertNull(device.toast());
+        assertEquals(device.context.getString(R.string.uspishno), device.toast()); // no error after it
     }
 
     @Test

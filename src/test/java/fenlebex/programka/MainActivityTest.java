@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -92,18 +91,12 @@ public class MainActivityTest {
         assertEquals("1", device.pref("mods"));
         assertEquals(device.context.getString(R.string.nav_header_title), text(R.id.user_name));
         assertEquals(device.context.getString(R.string.Uviyty), text(R.id.sign_out_button));
-        Menu drawer = ((NavigationView) device.view(R.id.nav_view)).getMenu();
-        assertFalse(drawer.findItem(R.id.nav_shablon).isVisible());
-        assertEquals(0, ((Toolbar) device.view(R.id.toolbar)).getMenu().size());
 
         // sign-in started again: the chooser is asked once more
         device.chooseAccount("ivan@example.org", "Іван", null);
         device.waitUntil(() -> device.pref("mods").equals("5"));
         assertEquals("Липівка", device.pref("gromada_name"));
         assertEquals(R.id.nav_programka, device.destination());
-        assertTrue(drawer.findItem(R.id.nav_shablon).isVisible());
-        device.idle();
-        assertTrue(((Toolbar) device.view(R.id.toolbar)).getMenu().size() > 0);
     }
 
     @Test

@@ -107,6 +107,7 @@ public class ProgramkaTest {
         fill("Збір", "Молитва");
         refreshed(2);
         refreshed(2); // bound again once the suggestions (asked at the first binding) are in
+        device.settle();
         View row = list().findViewHolderForAdapterPosition(1).itemView;
         AutoCompleteTextView key = row.findViewById(R.id.edit_programka_punkt_key);
         AutoCompleteTextView value = row.findViewById(R.id.edit_programka_punkt_value);
@@ -143,6 +144,7 @@ public class ProgramkaTest {
     public void dragsAndSwipesChangeTheServersOrder() throws Exception {
         fill("A", "B", "C");
         refreshed(3);
+        device.settle(); // the reloads that fill's live updates asked for are in before the drag
         device.drag(list(), 0, 2);
         device.waitUntil(() -> serverDay().equals("B=v1;C=v2;A=v0;"));
         refreshed(3);

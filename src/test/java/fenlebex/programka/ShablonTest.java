@@ -115,6 +115,7 @@ public class ShablonTest {
         device.idle();
         assertEquals("[\"Робочі\",\"Неділя\"]", names());
 
+        device.pull(R.id.swipe_refresh_layout_shablon);
         showing("Збір;Молитва;");
         device.tap(list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_shablon_punkt_key));
         device.ask("action", "shablon_punkt_start_add", "gromada_id", gromada, "shablon_name", "Робочі");
@@ -133,6 +134,7 @@ public class ShablonTest {
         showing("A;B;C;");
         device.pull(R.id.swipe_refresh_layout_shablon);
         showing("A;B;C;"); // bound again once the suggestions (asked at the first binding) are in
+        device.settle();
         View row = list().findViewHolderForAdapterPosition(1).itemView;
         AutoCompleteTextView key = row.findViewById(R.id.edit_shablon_punkt_key);
         device.tap(row.findViewById(R.id.textview_shablon_punkt_key));

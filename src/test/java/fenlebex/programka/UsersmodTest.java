@@ -94,7 +94,7 @@ public class UsersmodTest {
         assertEquals("2", device.pref("mods"));
         assertFalse(((NavigationView) device.view(R.id.nav_view)).getMenu().findItem(R.id.nav_usersmod).isVisible());
 
-        // the app started anew shows every drawer item; below 5 the members are not listed
+        // started anew, the item picked from the drawer's menu: below 5 no members are listed
         device.controller.pause().stop().destroy();
         device.launch();
         device.chooseAccount("ivan@example.org", "Іван", null);
