@@ -205,8 +205,7 @@ public class ProgramkaFragment extends Fragment implements ProgramkaAdapter.OnSt
                     super.clearView(recyclerView, viewHolder);
                     LinearLayout rowLayout = viewHolder.itemView.findViewById(R.id.rowLayout_programka);
                     rowLayout.setBackgroundColor(Color.TRANSPARENT);
-                    // A full rebind renumbers the rows and refreshes the bind-time positions that
-                    // Save sends.
+                    // A full rebind renumbers the rows.
                     adapter.notifyDataSetChanged();
                 }
             };

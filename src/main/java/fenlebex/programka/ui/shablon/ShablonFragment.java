@@ -333,8 +333,7 @@ public class ShablonFragment extends Fragment implements ShablonAdapter.OnStartD
 
             @Override
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-                // Called when a drag or swipe ends. The tint is removed and every row is rebound,
-                // which refreshes the position each row's listeners captured.
+                // Called when a drag or swipe ends. The tint is removed and every row is rebound.
                 super.clearView(recyclerView, viewHolder);
                 // Отримуємо атрибути елемента списку
                 LinearLayout rowLayout = viewHolder.itemView.findViewById(R.id.rowLayout_shablon);
