@@ -245,6 +245,8 @@ public class MainActivity extends AppCompatActivity {
             // Связываем NavigationView с NavController
             NavigationUI.setupWithNavController(navigationView, navController);
 
+            // The options menu depends on the same rights level.
+            invalidateOptionsMenu();
             if(navController.getCurrentDestination()!=null){
                 // Заголовок с датой только на ProgramkaFragment
                 if(navController.getCurrentDestination().getId() == R.id.nav_programka){
@@ -322,7 +324,6 @@ public class MainActivity extends AppCompatActivity {
         // Rights drop to "1", below the moderator threshold of 5.
         myvar.write("mods", "1");
         updateNavigationViewMenu();
-        invalidateOptionsMenu();
         mAuth.signOut(); // Выход из Firebase
         // Перенаправляем или обновляем UI
         updateUI(null); // Показать экран входа
@@ -518,7 +519,6 @@ public class MainActivity extends AppCompatActivity {
             }
             // The drawer and the options menu follow the rights level just stored.
             updateNavigationViewMenu();
-            invalidateOptionsMenu();
         } catch (JSONException e) {
             // Missing keys in the response surface as an unchecked exception. When called through
             // query, this ends in the error toast.
