@@ -86,16 +86,21 @@ public class Device {
         waitUntil(() -> !pref("mods").isEmpty());
     }
 
-    /**
-     * Signs in and creates a gromada on the Gromada screen: its moderator, on Programka, once that
-     * screen's first list is in and its live-update socket is open.
-     */
+    /** Signs in and creates a gromada on the Gromada screen: its moderator, on Programka. */
     public void moderator(String email, String displayName, String gromada) {
         signIn(email, displayName);
         waitUntil(() -> destination() == R.id.nav_gromada);
         type(R.id.editText_gromada_new_name, gromada);
         ShadowToast.reset();
         tap(R.id.button_gromada_new_name_zberegty);
+        onProgramka();
+    }
+
+    /**
+     * Waits until Programka is shown with its first list in and its live-update socket open (the
+     * toasts reset before the step that opens it).
+     */
+    public void onProgramka() {
         waitUntil(() -> destination() == R.id.nav_programka);
         SwipeRefreshLayout list = view(R.id.swipe_refresh_layout_programka);
         waitUntil(() -> !list.isRefreshing()

@@ -103,8 +103,7 @@ public class GromadaTest {
     @Test
     public void renamesTheGromadaButNotToABlankName() throws Exception {
         device.moderator("ivan@example.org", "Іван", "Вишневе");
-        // Programka's live-update socket is open, and closed on leaving, before any message here
-        expectMessage(device.context.getString(R.string.pidkluchennya_uspishne));
+        // Programka's live-update socket, open, is closed on leaving before any message here
         device.drawer(R.id.nav_gromada);
         expectMessage(device.context.getString(R.string.websocket_close));
         device.type(R.id.edittext_edit_gromada_name, "Черешневе");
@@ -124,8 +123,7 @@ public class GromadaTest {
         device.type(R.id.editText_gromada_id, "3");
         ShadowToast.reset();
         device.tap(R.id.button_gromada_id_zberegty);
-        device.waitUntil(() -> ShadowToast.showedToast(device.context.getString(R.string.list_porojniy))
-                && ShadowToast.showedToast(device.context.getString(R.string.pidkluchennya_uspishne)));
+        device.onProgramka();
         Map<String, String> rename = new HashMap<>();
         rename.put("action", "edit_gromada_name");
         rename.put("gromada_id", "3");
