@@ -13,9 +13,9 @@ public class MySharedPreferences {
     }
 
     public void write(String item, String value) {
-        // Both methods use the "setting" file in mode 0 (private), so read() only sees keys
+        // Both methods use the "setting" file in private mode, so read() only sees keys
         // written here.
-        SharedPreferences preferences = context.getSharedPreferences("setting", 0);
+        SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(item, value);
         editor.apply();
@@ -23,7 +23,7 @@ public class MySharedPreferences {
     }
     public String read(String item,String default_value){
         String result;
-        SharedPreferences readPrefer = context.getSharedPreferences("setting", 0);
+        SharedPreferences readPrefer = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         // Returns default_value when item has never been written.
         result = readPrefer.getString(item, default_value);
         return result;

@@ -109,8 +109,8 @@ public class ProgramkaFragment extends Fragment implements ProgramkaAdapter.OnSt
                 // target, so one drag sends a single move_punkt. Dragging row index 1 to index 4
                 // sends pos_start 2 and pos_end 5.
                 private boolean isMoving = false;
-                private int startFromPosition = -1;
-                private int toPosition = -1;
+                private int startFromPosition = RecyclerView.NO_POSITION;
+                private int toPosition = RecyclerView.NO_POSITION;
 
                 @Override
                 public boolean onMove(RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {

@@ -266,13 +266,11 @@ public class ShablonFragment extends Fragment implements ShablonAdapter.OnStartD
             // в залежності від того, в яку сторону був зроблений свайп
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-                // direction ItemTouchHelper.RIGHT -> 8
-
                 // Отримуємо позицію елемента, з якого зробили свайп
                 int position = viewHolder.getAdapterPosition();
 
-                // 8 is ItemTouchHelper.RIGHT, the only swipe direction allowed.
-                if (direction == 8){
+                // The only swipe direction allowed.
+                if (direction == ItemTouchHelper.RIGHT){
                     // Видаляємо елемент з масиву даних
                     dataList.remove(position);
 
