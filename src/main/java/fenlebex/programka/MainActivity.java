@@ -267,7 +267,6 @@ public class MainActivity extends AppCompatActivity {
             String selectedDate = selected_date().get("selectedDate");
             int itemId = item.getItemId();
             if (itemId == R.id.action_punkt_start_add) { // меню добавить время старта
-                myvar.read("gromada_id", "0");
                 myMap = new HashMap<>();
                 myMap.put("action", "punkt_start_add");
                 myMap.put("gromada_id", myvar.read("gromada_id", "0"));

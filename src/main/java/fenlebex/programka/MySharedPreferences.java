@@ -22,10 +22,8 @@ public class MySharedPreferences {
         editor.commit();
     }
     public String read(String item,String default_value){
-        String result;
         SharedPreferences readPrefer = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         // Returns default_value when item has never been written.
-        result = readPrefer.getString(item, default_value);
-        return result;
+        return readPrefer.getString(item, default_value);
     }
 }

@@ -66,7 +66,7 @@ public class ShablonApplyAdapter extends RecyclerView.Adapter<ShablonApplyAdapte
         holder.shablonApplyTextView.setOnClickListener(v -> {
             // The date is read when the row is tapped, not when it is bound, so the current
             // selection is used.
-            String selectedDate = (String) mainActivity.selected_date().get("selectedDate");
+            String selectedDate = mainActivity.selected_date().get("selectedDate");
 
             myMap = new HashMap<>();
             myMap.put("action", "shablon_apply");

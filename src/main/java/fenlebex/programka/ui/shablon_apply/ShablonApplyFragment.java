@@ -93,7 +93,7 @@ public class ShablonApplyFragment extends Fragment implements ShablonApplyAdapte
     private boolean isFirstItemVisible() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            if (((LinearLayoutManager) layoutManager).getItemCount() == 0) {
+            if (layoutManager.getItemCount() == 0) {
                 return true;
             }
 

@@ -90,7 +90,7 @@ public class UsersmodFragment extends Fragment implements UsersmodAdapter.OnStar
         if (layoutManager != null) {
             // An empty list counts as being at the top. The cast relies on the LinearLayoutManager
             // set in onCreateView.
-            if (((LinearLayoutManager) layoutManager).getItemCount() == 0) {
+            if (layoutManager.getItemCount() == 0) {
                 return true;
             }
 
