@@ -110,7 +110,7 @@ public class ShablonAdapter extends RecyclerView.Adapter<ShablonAdapter.ViewHold
         holder.editPunktKey.setThreshold(1);
 
         // Слухач кліку на рядку для редагування Ід ключа
-        holder.punktKeyTextView.setOnClickListener(view1 -> {
+        holder.punktKeyTextView.setOnClickListener(view -> {
             // Only mode 5 and above switches the row into edit state, but the keyboard call below
             // runs in every mode.
             if (Integer.parseInt(myvar.read("mods","0")) >= 5) {
@@ -123,7 +123,7 @@ public class ShablonAdapter extends RecyclerView.Adapter<ShablonAdapter.ViewHold
                 holder.editPunktKey.setSelection(holder.editPunktKey.getText().length());
             }
             // Показати клавіатуру
-            mainActivity.showKeyboard(view1, holder.editPunktKey);
+            mainActivity.showKeyboard(view, holder.editPunktKey);
         });
 
         // Слухач кліку кнопки "Скасувати зміни"
@@ -162,7 +162,7 @@ public class ShablonAdapter extends RecyclerView.Adapter<ShablonAdapter.ViewHold
         });
 
         // Слухач кліку для приховання клавіатури
-        holder.itemView.setOnClickListener(view12 -> mainActivity.hideKeyboard(view12));
+        holder.itemView.setOnClickListener(view -> mainActivity.hideKeyboard(view));
     }
 
     @Override
