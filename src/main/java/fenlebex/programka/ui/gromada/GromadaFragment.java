@@ -85,8 +85,8 @@ public class GromadaFragment extends Fragment{
         mainActivity.query(myMap, thisContext);
         edittext_edit_gromada_name.setText(myvar.read("gromada_name", ""));
         //Випадаючий список всіх громад
-        ArrayAdapter<String> adapter_key = new ArrayAdapter<>(mContext, android.R.layout.simple_dropdown_item_1line, arr_name_all);
-        edittext_search_gromada_name.setAdapter(adapter_key);
+        ArrayAdapter<String> adapter_name = new ArrayAdapter<>(mContext, android.R.layout.simple_dropdown_item_1line, arr_name_all);
+        edittext_search_gromada_name.setAdapter(adapter_name);
         //Мінімальна кількість введених букв для початку пошуку
         edittext_search_gromada_name.setThreshold(1);
         button_gromada_id_zberegty.setOnClickListener(v -> {
